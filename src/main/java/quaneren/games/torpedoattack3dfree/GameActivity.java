@@ -108,26 +108,25 @@ public class GameActivity extends Activity implements SensorEventListener
 			}
 		};
 
-		findViewById(R.id.btnLeft).setOnTouchListener(new View.OnTouchListener()
+		// Left and Right turn the periscope while held.
+		View.OnTouchListener turn = new View.OnTouchListener()
 		{
 			@Override
 			public boolean onTouch(View v, MotionEvent event)
 			{
-				if(event.getAction() == MotionEvent.ACTION_DOWN) renderer.setLeftAction(true);
-				else if(isRelease(event)) renderer.setLeftAction(false);
+				int action = event.getAction();
+				if(action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP
+						|| action == MotionEvent.ACTION_CANCEL)
+				{
+					boolean held = action == MotionEvent.ACTION_DOWN;
+					if(v.getId() == R.id.btnLeft) renderer.setLeftAction(held);
+					else renderer.setRightAction(held);
+				}
 				return false;
 			}
-		});
-		findViewById(R.id.btnRight).setOnTouchListener(new View.OnTouchListener()
-		{
-			@Override
-			public boolean onTouch(View v, MotionEvent event)
-			{
-				if(event.getAction() == MotionEvent.ACTION_DOWN) renderer.setRightAction(true);
-				else if(isRelease(event)) renderer.setRightAction(false);
-				return false;
-			}
-		});
+		};
+		findViewById(R.id.btnLeft).setOnTouchListener(turn);
+		findViewById(R.id.btnRight).setOnTouchListener(turn);
 		findViewById(R.id.btnFire).setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -138,11 +137,6 @@ public class GameActivity extends Activity implements SensorEventListener
 		});
 
 		sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-	}
-
-	private static boolean isRelease(MotionEvent event)
-	{
-		return event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL;
 	}
 
 	@Override

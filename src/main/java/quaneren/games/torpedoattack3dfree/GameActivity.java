@@ -171,7 +171,6 @@ public class GameActivity extends Activity implements SensorEventListener
 	{
 		super.onDestroy();
 		renderer.setIsClose(true);
-		renderer.stopPlayer();
 		instance = null;
 	}
 

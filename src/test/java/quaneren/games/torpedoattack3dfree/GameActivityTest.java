@@ -72,12 +72,12 @@ public class GameActivityTest {
     return ship;
   }
 
-  private int framesUntilScore(int score) {
+  private boolean reachesScore(int score) {
     for (int i = 0; i < 70; i++) {
       frames(1);
-      if (script.getScores() == score) return i;
+      if (script.getScores() == score) return true;
     }
-    return -1;
+    return false;
   }
 
   @Test
@@ -95,7 +95,7 @@ public class GameActivityTest {
     ShipObj target = fireAt(15f);
     int lives = target.getLivesCount();
 
-    assertTrue(framesUntilScore(100) >= 0);
+    assertTrue(reachesScore(100));
     assertEquals(1, script.addTorpedo(0));
     assertEquals(lives - 1, target.getCurrentLife());
   }
@@ -148,7 +148,7 @@ public class GameActivityTest {
     ShipObj ship = ship(0);
     ship.setCurrentLife(1);
     fireAt(0f);
-    assertTrue(framesUntilScore(100) >= 0);
+    assertTrue(reachesScore(100));
     assertEquals(RendererClass.shipState.ssBreak.ordinal(), ship.getState());
     assertEquals(1, script.addSunkShip(0));
 

@@ -272,7 +272,7 @@ public class RendererClass implements GLSurfaceView.Renderer
 								{R.raw.missileboat_gun1_obj2, R.raw.missileboat_gun1_obj2_i, 0},
 								{R.raw.missileboat_gun1_obj3, R.raw.missileboat_gun1_obj3_i, 0},
 								{R.raw.missileboat_gun1_obj4, R.raw.missileboat_gun1_obj4_i, 0},
-								{R.raw.missileboat_gun1_obj5, R.raw.missileboat_gun2_obj5_i, 0},
+								{R.raw.missileboat_gun1_obj5, R.raw.missileboat_gun1_obj5_i, 0},
 								{R.raw.missileboat_gun2_obj1, R.raw.missileboat_gun2_obj1_i, 0},
 								{R.raw.missileboat_gun2_obj2, R.raw.missileboat_gun2_obj2_i, 0},
 								{R.raw.missileboat_gun2_obj3, R.raw.missileboat_gun2_obj3_i, 0},

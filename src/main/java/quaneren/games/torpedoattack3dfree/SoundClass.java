@@ -39,7 +39,7 @@ public class SoundClass {
       sound_on[4] = pr.getBoolean(res.getString(R.string.explosion_sound),true);
   }
  
-  public void play(final int index) {
+  public synchronized void play(final int index) {
     // Skips silently when sound is globally off, the index is outside 0..4, or that clip is
     // disabled.
     if ((!GlobalClass.instance.isSound) || (index < 0) || (index >= sounds.length) || (!sound_on[index])) return;
@@ -74,7 +74,7 @@ public class SoundClass {
  private boolean releasePlayer(int index) {
    boolean result = false;
    if (mp[index] == null) return result;
-   synchronized(mp[index]) {
+   synchronized(this) {
     if (mp[index] != null) {
      if (mp[index].isPlaying()) mp[index].stop();
      mp[index].release();

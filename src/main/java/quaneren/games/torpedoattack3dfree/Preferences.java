@@ -60,7 +60,7 @@ public class Preferences extends PreferenceActivity {
 	    	}
 	    }
 	    
-	    Drawable dr = (Drawable) res.getDrawable(R.raw.textile);
+	    Drawable dr = res.getDrawable(R.raw.textile);
 	    // Tiles the texture in both directions at a 67 dp cell, e.g. 100 px at density 1.5.
 	    dr = GlobalClass.instance.getRepeatXYImageDrawable(dr, (int) (67.f*GlobalClass.instance.getDensity()));
 		content.setBackgroundDrawable(dr);
@@ -69,7 +69,7 @@ public class Preferences extends PreferenceActivity {
 	    // under one key each.
 	    prefs = getSharedPreferences("settings", MODE_PRIVATE);
 	    
-	    Preference volumePref = (Preference) findPreference(getString(R.string.sound_volume)); 
+	    Preference volumePref = findPreference(getString(R.string.sound_volume)); 
 	    volumePref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener()
 	     {
 	         @Override
@@ -82,7 +82,7 @@ public class Preferences extends PreferenceActivity {
 	         }
 	     });
 	    
-	    Preference sensorPref = (Preference) findPreference(getString(R.string.orientation_sensor)); 
+	    Preference sensorPref = findPreference(getString(R.string.orientation_sensor)); 
 	    sensorPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener()
 	     {
 	         @Override

@@ -85,7 +85,7 @@ public class ShipAdapter extends ArrayAdapter<ShipData>
 			int p = (int) (3.f*GlobalClass.instance.getDensity());
 			holder.llImage.setPadding(p, p, p, p);
 			
-			Drawable background = (Drawable) res.getDrawable(R.raw.info_background);
+			Drawable background = res.getDrawable(R.raw.info_background);
 			Drawable dr = GlobalClass.instance.getRepeatXImageDrawable(background, 
 					(int) (73.f*GlobalClass.instance.getDensity()));
 			holder.llMain.setBackgroundDrawable(dr);
@@ -94,7 +94,7 @@ public class ShipAdapter extends ArrayAdapter<ShipData>
 		} else 
 			holder = (ViewHolder) rowView.getTag();
 	     
-		ShipData d = (ShipData) data.get(position);
+		ShipData d = data.get(position);
 		
 		// Row view id is taken from the data item, so clicks can be mapped back to the ship.
 		rowView.setId(d.id);
@@ -103,8 +103,7 @@ public class ShipAdapter extends ArrayAdapter<ShipData>
 		if(d.id_image > 0) holder.ivImage.setBackgroundResource(d.id_image);
 		if(d.id_name > 0)
 		{
-			String n =  res.getString(d.id_name);
-			holder.tvName.setText(n);
+			holder.tvName.setText(res.getString(d.id_name));
 		}
 		holder.tvCount.setText(String.valueOf(d.lives_count));
 		

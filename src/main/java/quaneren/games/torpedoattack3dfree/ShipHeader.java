@@ -73,7 +73,7 @@ public class ShipHeader
 		tvName.setText(R.string.name_text);
 		tvCount.setText(R.string.lives_count_text);
 		
-		Drawable background = (Drawable) res.getDrawable(R.raw.info_background);
+		Drawable background = res.getDrawable(R.raw.info_background);
 		Drawable dr = GlobalClass.instance.getRepeatXImageDrawable(background, 
 				(int) (57.f*GlobalClass.instance.getDensity()));
 		view.setBackgroundDrawable(dr);

@@ -191,9 +191,9 @@ public class Preferences extends PreferenceActivity {
 			chOn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				
 				@Override
-				public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) 
+				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) 
 				{
-					if(paramBoolean)
+					if(isChecked)
 					{
 						// Turning it on restores the saved angle, or 5 when it was off.
 						if(count != 0) etAngle.setText(String.valueOf(count));

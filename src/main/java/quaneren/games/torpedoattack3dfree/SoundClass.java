@@ -21,8 +21,8 @@ public class SoundClass {
   private SharedPreferences pr,prefs;
   private Resources res;
 
-  public SoundClass(Context Context) {
-    context=Context;
+  public SoundClass(Context context) {
+    this.context=context;
     mp = new MediaPlayer[5];
     prefs = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
     res = context.getResources();
